@@ -1,0 +1,19 @@
+package com.ld.sport.ui.me
+
+import com.bumptech.glide.Glide
+import com.ld.sport.R
+import com.ld.sport.ui.language.LanguageManager
+import com.luck.picture.lib.tools.ToastUtils
+
+internal class MeFragmentDiskCacheAction(private val fragment: MeFragment) : () -> Unit {
+    /**
+     * Glide's clearDiskCache must not run on the main thread. Only the toast is posted back to the
+     * UI thread.
+     */
+    override fun invoke() {
+        Glide.get(fragment.requireActivity()).clearDiskCache()
+        fragment.requireActivity().runOnUiThread {
+            ToastUtils.s(fragment.requireActivity(), LanguageManager.getString(R.string.clean_success));
+        }
+    }
+}
