@@ -503,7 +503,7 @@ class MeFragment : BaseFragment() {
                     Constants.vipName.clear()
                     SelectCoinUtils.setViewData(requireContext(), tv_balance, iv_currency, false)
                     selectCoin(Constants.seleceCoin)
-                    right_coin.setCoinData(Constants.coinMode)
+                    right_coin.setCoinData(Constants.allCooin)
                     initView()
                     startActivity(Intent(requireActivity(), LoginActivity::class.java))
                 })
@@ -897,6 +897,7 @@ class MeFragment : BaseFragment() {
                     } else {
                         requireView().findViewById<TextView>(R.id.tv_zhanneix_tips).visibility = View.VISIBLE
                     }
+                    setBadgerNumer(inboxBeans.data)
                 }
 
                 override fun onComplete() {

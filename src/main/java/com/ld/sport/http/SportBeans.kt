@@ -1,0 +1,5 @@
+package com.ld.sport.http
+
+class BetBean
+class ImSportCountParentBean
+class ImSportEventParentBean

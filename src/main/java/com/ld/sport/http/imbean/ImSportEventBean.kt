@@ -1,0 +1,5 @@
+package com.ld.sport.http.imbean
+
+class ImSportEventBean {
+    class EventsBean
+}

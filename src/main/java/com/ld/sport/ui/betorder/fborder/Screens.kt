@@ -1,0 +1,6 @@
+package com.ld.sport.ui.betorder.fborder
+
+import com.ld.sport.ui.base.BaseActivity
+
+/** Screens that are only opened by an Intent; their content is not part of this code yet. */
+class FBBetOrderActivity : BaseActivity()

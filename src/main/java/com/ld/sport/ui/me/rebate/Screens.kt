@@ -1,0 +1,7 @@
+package com.ld.sport.ui.me.rebate
+
+import com.ld.sport.ui.base.BaseActivity
+
+/** Screens that are only opened by an Intent; their content is not part of this code yet. */
+class ReportFormActivity : BaseActivity()
+class SelfHelpRebateActivity : BaseActivity()

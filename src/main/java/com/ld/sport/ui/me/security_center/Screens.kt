@@ -1,0 +1,7 @@
+package com.ld.sport.ui.me.security_center
+
+import com.ld.sport.ui.base.BaseActivity
+
+/** Screens that are only opened by an Intent; their content is not part of this code yet. */
+class AccountManageActivity : BaseActivity()
+class SafeCenterActivity : BaseActivity()

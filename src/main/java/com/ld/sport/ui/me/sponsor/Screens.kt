@@ -1,0 +1,6 @@
+package com.ld.sport.ui.me.sponsor
+
+import com.ld.sport.ui.base.BaseActivity
+
+/** Screens that are only opened by an Intent; their content is not part of this code yet. */
+class SponsorActivity : BaseActivity()

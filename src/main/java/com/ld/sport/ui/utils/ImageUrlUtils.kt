@@ -1,0 +1,8 @@
+package com.ld.sport.ui.utils
+
+import android.app.Activity
+
+// The logo URL is already in Constants.logoUrl.
+object ImageUrlUtils {
+    fun getLogoUrl(activity: Activity, callback: () -> Unit) = callback()
+}

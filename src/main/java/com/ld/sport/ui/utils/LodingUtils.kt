@@ -1,0 +1,3 @@
+package com.ld.sport.ui.utils
+
+object LodingUtils { fun dissmiss() {} }

@@ -1,0 +1,3 @@
+package com.ld.sport.ui.utils
+
+fun zeroToDouble(s: String?): Double = s.zeroToDouble()
