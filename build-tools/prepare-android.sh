@@ -1,15 +1,5 @@
 #!/usr/bin/env bash
-# Run by exec-maven-plugin in generate-sources, after maven-dependency-plugin has copied
-#   - every compile/runtime AAR to  $TARGET/aar-files/main/<artifactId>.aar
-#   - every test-only AAR to        $TARGET/aar-files/test/<artifactId>.aar
-#   - kotlin-android-extensions + ASM to $TARGET/kae/
-# (unpack-dependencies cannot do it: plexus-archiver has no 'aar' unarchiver.)
-# It
-#   1. un-shades the Kotlin Android Extensions compiler plugin for kotlin-maven-plugin,
-#   2. unzips each AAR to $TARGET/aars/<artifactId>/ (test-only: $TARGET/test-aars/) and explodes its
-#      classes.jar (+ libs/*.jar) into target/classes (test-only AARs: target/test-classes),
-#   3. runs aapt: R.java for the app package, the extra app packages and every library package that has
-#      resources (R.txt not empty), plus a resource apk for Robolectric.
+# Unzips the AARs, puts their classes on the class path and runs aapt (R classes and the resource apk).
 set -euo pipefail
 
 : "${BASEDIR:?}" "${TARGET:?}"
@@ -24,8 +14,6 @@ GEN_R=$TARGET/generated-sources/r          # app R classes: compiled by kotlinc 
 GEN_R_LIB=$TARGET/generated-sources/r-lib  # library R classes: javac only (kotlinc need not parse them)
 mkdir -p "$CLASSES" "$TEST_CLASSES" "$TARGET/tmp"   # target/tmp: java.io.tmpdir of the test JVM
 
-# ---- 1. Kotlin Android Extensions: the published jar targets kotlin-compiler-embeddable
-#         (org.jetbrains.kotlin.com.intellij.*); kotlin-maven-plugin runs the unshaded kotlin-compiler.
 KAE=$TARGET/kae
 if [ ! -s "$KAE/kotlin-android-extensions-unshaded.jar" ] \
    || [ "$KAE/kotlin-android-extensions.jar" -nt "$KAE/kotlin-android-extensions-unshaded.jar" ]; then
@@ -33,15 +21,12 @@ if [ ! -s "$KAE/kotlin-android-extensions-unshaded.jar" ] \
     "$KAE/kotlin-android-extensions.jar" "$KAE/kotlin-android-extensions-unshaded.jar"
 fi
 
-# ---- 2. AAR classes onto the class path
 explode() { # <aar dir> <dest dir>
   local aar=$1 dest=$2 name jar m
   name=$(basename "$aar")
   for jar in "$aar/classes.jar" "$aar"/libs/*.jar; do
     [ -f "$jar" ] || continue
     unzip -qo "$jar" -d "$dest"
-    # META-INF/<module>.kotlin_module indexes a Kotlin module's top-level declarations; AARs often share
-    # a file name (e.g. library_release.kotlin_module), so give each a unique one.
     for m in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null || true); do
       mv "$dest/$m" "$dest/META-INF/$name-${m#META-INF/}"
     done
@@ -55,7 +40,6 @@ unpack_all() { # <dir of .aar files> <unpack dir> <classes dest>
     [ -f "$f" ] || continue
     d="$to/$(basename "$f" .aar)"
     unzip -qo "$f" -d "$d"
-    # aapt2 accepts <id name="x"/>; aapt (v1) only knows <item type="id" name="x"/>
     if [ -d "$d/res" ]; then
       { grep -rlZ --include='*.xml' '<id ' "$d/res" || true; } \
         | xargs -0 -r sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"[[:space:]]*>[[:space:]]*</id>#<item type="id" name="\1"/>#g'
@@ -66,7 +50,6 @@ unpack_all() { # <dir of .aar files> <unpack dir> <classes dest>
 unpack_all "$TARGET/aar-files/main" "$TARGET/aars" "$CLASSES"
 unpack_all "$TARGET/aar-files/test" "$TARGET/test-aars" "$TEST_CLASSES"
 
-# ---- 3. aapt
 res_args=(-S "$BASEDIR/src/main/res")       # app resources first: first -S wins
 app_package=$(grep -o 'package="[^"]*"' "$BASEDIR/src/main/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
 app_packages=("$app_package")
@@ -97,11 +80,9 @@ aapt_cmd=("$AAPT" package -f -m --auto-add-overlay
   -F "$TARGET/resources.ap_")
 printf '%q ' "${aapt_cmd[@]}" > "$TARGET/aapt-command.txt"; echo >> "$TARGET/aapt-command.txt"
 "${aapt_cmd[@]}"
-# keep only the app's R classes where kotlinc looks; library R classes go to the javac-only root
 while IFS= read -r r; do
   pkg=$(sed -n 's/^package \([^;]*\);.*/\1/p' "$r" | head -1)
   case " ${app_packages[*]} " in *" $pkg "*) continue ;; esac
-  # R classes committed under src/main/java keep their own numbers
   if [ -f "$BASEDIR/src/main/java/${r#$GEN_R/}" ]; then rm "$r"; continue; fi
   mkdir -p "$GEN_R_LIB/$(dirname "${r#$GEN_R/}")" && mv "$r" "$GEN_R_LIB/${r#$GEN_R/}"
 done < <(find "$GEN_R" -name R.java)
