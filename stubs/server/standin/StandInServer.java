@@ -25,8 +25,7 @@ public class StandInServer {
     public static synchronized String start() {
         if (baseUrl != null) return baseUrl;
         try {
-            data = GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/standin-data.json")),
-                    StandardCharsets.UTF_8), JsonObject.class);
+            reset();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StandInServer::handle);
             server.start();
@@ -35,6 +34,12 @@ public class StandInServer {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Reloads the data file, dropping what the app has sent. */
+    public static synchronized void reset() throws IOException {
+        data = GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/standin-data.json")),
+                StandardCharsets.UTF_8), JsonObject.class);
     }
 
     public static synchronized JsonObject data() {
