@@ -9,7 +9,11 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.ld.sport.config.Constant;
 import com.ld.sport.config.Constants;
+import com.luck.picture.lib.tools.ToastUtils;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +42,11 @@ public abstract class AppTest {
         Constant.CURRENCY_TYPE = "";
     }
 
+    @After
+    public void closeActivities() {
+        LaunchApp.closeAll();
+    }
+
     protected static JsonObject data() {
         return StandInServer.data();
     }
@@ -50,7 +59,15 @@ public abstract class AppTest {
         LaunchApp.settle();
     }
 
+    /** Taps the view, past the toast throttle of the picture library's ToastUtils (one toast in 1.5 s). */
     protected static void click(View view) {
+        try {
+            Field lastToastTime = ToastUtils.class.getDeclaredField("lastToastTime");
+            lastToastTime.setAccessible(true);
+            lastToastTime.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         settle();
     }
