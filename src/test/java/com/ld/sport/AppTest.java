@@ -59,8 +59,8 @@ public abstract class AppTest {
         LaunchApp.settle();
     }
 
-    /** Taps the view, past the toast throttle of the picture library's ToastUtils (one toast in 1.5 s). */
-    protected static void click(View view) {
+    /** Lets the next toast show: the picture library's ToastUtils shows one toast in 1.5 s. */
+    protected static void allowToast() {
         try {
             Field lastToastTime = ToastUtils.class.getDeclaredField("lastToastTime");
             lastToastTime.setAccessible(true);
@@ -68,6 +68,10 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static void click(View view) {
+        allowToast();
         view.performClick();
         settle();
     }
