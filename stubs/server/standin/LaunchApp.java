@@ -15,25 +15,13 @@ import com.ld.sport.ui.main.MainActivity;
 import com.ld.sport.ui.splash.SplashActivity;
 import com.ld.sport.ui.utils.AppSPUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /** Destroys the main screens that launch started. */
-    public static void closeAll() {
-        for (ActivityController<?> controller : STARTED) controller.pause().stop().destroy();
-        STARTED.clear();
-    }
-
     /** Runs the main looper until the stand-in's answers have arrived and been shown. */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
@@ -52,9 +40,7 @@ public class LaunchApp {
         Constants.currenthostUrl = StandInServer.start();
         AppSPUtils.Companion.getInstance().put("token", token);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
-        STARTED.add(main);
-        Activity next = main.setup().get();
+        Activity next = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         settle();
         return next;
     }

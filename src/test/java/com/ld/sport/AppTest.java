@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.JsonObject;
 import com.ld.sport.config.Constant;
@@ -12,8 +16,8 @@ import com.ld.sport.config.Constants;
 import com.luck.picture.lib.tools.ToastUtils;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +33,7 @@ public abstract class AppTest {
 
     @Before
     public void resetState() throws Exception {
-        StandInServer.start();
+        Constants.currenthostUrl = StandInServer.start();
         StandInServer.reset();
         Constants.seleceCoin = null;
         Constants.allCooin = null;
@@ -40,11 +44,10 @@ public abstract class AppTest {
         Constants.continueDepositMinBalance = "";
         Constants.vipName.clear();
         Constant.CURRENCY_TYPE = "";
-    }
-
-    @After
-    public void closeActivities() {
-        LaunchApp.closeAll();
+        // earlier tests' activities stay alive: keep a night-mode change from recreating them
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     protected static JsonObject data() {
@@ -74,6 +77,22 @@ public abstract class AppTest {
         allowToast();
         view.performClick();
         settle();
+    }
+
+    /** Taps the view under root that shows exactly this text. */
+    protected static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            View target = root; // the tap lands on the nearest view that listens for it
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            click(target);
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     protected static Intent nextStarted(Activity activity) {

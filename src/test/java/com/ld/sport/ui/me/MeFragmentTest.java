@@ -63,20 +63,6 @@ public class MeFragmentTest extends AppTest {
         return null;
     }
 
-    /** Taps the view under root that shows exactly this text. */
-    static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            click(root);
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static void pastFastClick() throws InterruptedException {
         Thread.sleep(510);
     }
