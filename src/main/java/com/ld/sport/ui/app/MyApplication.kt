@@ -3,7 +3,9 @@ package com.ld.sport.ui.app
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import com.blankj.utilcode.util.Utils
+import com.luck.picture.lib.tools.SPUtils
 
 class MyApplication : Application() {
     private val activities = ArrayList<Activity>()
@@ -13,6 +15,11 @@ class MyApplication : Application() {
         super.onCreate()
         instance = this
         Utils.init(this)
+        // the theme the Me tab saved: "1" day, "2" night, else follow the system
+        when (SPUtils.getInstance().getString("nightMode")) {
+            "1" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            "2" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        }
     }
 
     fun addActivity(activity: Activity) = activities.add(activity)
