@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,10 +24,11 @@ import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.RechargeDiscountPop
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.RechargeHorizontalListActivity;
 import com.ld.sport.ui.recharge_withdrawal.recharge_onespace.SelectDiscountAdapter;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Unit;
 import razerdp.basepopup.BasePopupUnsafe;
@@ -38,11 +38,16 @@ import standin.LaunchApp;
 public class PopQueueTest extends AppTest {
     private int calls;
 
+    @After
+    public void dismissPopups() {
+        BasePopupUnsafe.INSTANCE.dismissAllPopup(false);
+    }
+
     private static int state() {
         return MainPopJobTaskManager.INSTANCE.getStateFlow().getValue();
     }
 
-    /** The showing BasePopupWindow, or null. */
+    /** The showing BasePopupWindow, or null (its queue holds a package-private type, so the lookup is reflective). */
     private static BasePopupWindow popup() throws Exception {
         for (List<?> shown : BasePopupUnsafe.INSTANCE.getPopupQueueMap().values()) {
             if (!shown.isEmpty()) return (BasePopupWindow) BasePopupUnsafe.class.getMethod("getPopupFromWindowManagerProxy",
@@ -115,6 +120,7 @@ public class PopQueueTest extends AppTest {
         Constants.continueDepositMinBalance = "1234.5";
         assertAdvancesAtOnce(main, 2);
         data().addProperty("token", "other");
+        allowToast();
         assertAdvancesAtOnce(main, 3);
         assertEquals("Please log in first", lastToast());
         data().addProperty("token", TOKEN);
