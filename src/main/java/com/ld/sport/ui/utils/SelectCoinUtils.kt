@@ -19,14 +19,17 @@ object SelectCoinUtils {
             .subscribe(object : ErrorHandleSubscriber<List<CoinBean>>(RxErrorHandler.newInstance(activity)) {
                 override fun onNext(list: List<CoinBean>) {
                     Constants.allCooin = list
-                    (list.find { it.name == Constants.seleceCoin?.name } ?: list.firstOrNull())?.let {
-                        Constants.seleceCoin = it
-                        Constant.CURRENCY_TYPE = it.name
-                        EventBus.getDefault().post(it)
-                    }
+                    (list.find { it.name == Constants.seleceCoin?.name } ?: list.firstOrNull())?.let { select(it) }
                     callback(list)
                 }
             })
+    }
+
+    /** Makes the coin the selected one and tells the screens (MeFragment.selectCoin, BaseDrawerActivity.selectCoin). */
+    fun select(coin: CoinBean) {
+        Constants.seleceCoin = coin
+        Constant.CURRENCY_TYPE = coin.name
+        EventBus.getDefault().post(coin)
     }
 
     fun setViewData(context: Context, tv: TextView, iv: ImageView, b: Boolean) {

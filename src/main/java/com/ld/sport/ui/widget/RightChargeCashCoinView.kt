@@ -5,11 +5,10 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.ld.sport.config.Constant
 import com.ld.sport.config.Constants
 import com.ld.sport.http.bean.CoinBean
+import com.ld.sport.ui.utils.SelectCoinUtils
 import com.ld.sport.ui.utils.zeroToDouble
-import org.greenrobot.eventbus.EventBus
 
 class RightChargeCashCoinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var coins: List<CoinBean> = emptyList()
@@ -35,11 +34,7 @@ class RightChargeCashCoinView(context: Context, attrs: AttributeSet?) : LinearLa
         removeAllViews()
         for (coin in coins) {
             val balance = Constants.getShowDecimalFormat(coin.toFixed).format(coin.balance.zeroToDouble())
-            addView(label(context, "${coin.name}    $balance") {
-                Constants.seleceCoin = coin
-                Constant.CURRENCY_TYPE = coin.name
-                EventBus.getDefault().post(coin)
-            }.apply {
+            addView(label(context, "${coin.name}    $balance") { SelectCoinUtils.select(coin) }.apply {
                 if (coin.name != Constants.seleceCoin?.name) setTextColor(Color.GRAY) else setTypeface(null, Typeface.BOLD)
             })
         }

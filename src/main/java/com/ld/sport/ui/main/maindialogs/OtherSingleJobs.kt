@@ -3,18 +3,14 @@ package com.ld.sport.ui.main.maindialogs
 import android.content.Context
 import com.ld.sport.http.bean.UserInfoDetailsBean
 
-// These three steps show nothing: the queue skips them.
-class LuckyNumberSingleJob : MainPopSingleJob {
+/** A step that shows nothing: the queue skips it. */
+open class SkippedSingleJob : MainPopSingleJob {
     override fun launch(context: Context, userInfoDetailsBean: UserInfoDetailsBean, callback: () -> Unit) = callback()
     override fun handle(): Boolean = false
 }
 
-class NoticeSingleJob : MainPopSingleJob {
-    override fun launch(context: Context, userInfoDetailsBean: UserInfoDetailsBean, callback: () -> Unit) = callback()
-    override fun handle(): Boolean = false
-}
+class LuckyNumberSingleJob : SkippedSingleJob()
 
-class HotMatchSingleJob : MainPopSingleJob {
-    override fun launch(context: Context, userInfoDetailsBean: UserInfoDetailsBean, callback: () -> Unit) = callback()
-    override fun handle(): Boolean = false
-}
+class NoticeSingleJob : SkippedSingleJob()
+
+class HotMatchSingleJob : SkippedSingleJob()
