@@ -70,6 +70,9 @@ public class StandInServer {
                 && !data.get("token").getAsString().equals(token)) {
             return reply(401, "Please log in first", null);
         }
+        if (data.has("refuse") && data.get("refuse").getAsString().equals(path)) {
+            return reply(500, null, null); // a refusal that gives no message
+        }
         JsonObject member = data.getAsJsonObject("member");
         switch (path) {
             case "/api/deposit/continue":

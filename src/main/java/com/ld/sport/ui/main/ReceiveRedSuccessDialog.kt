@@ -19,7 +19,10 @@ import com.ld.sport.ui.utils.ImageUrlUtils
 import com.ld.sport.ui.utils.SizeUtils
 import com.ld.sport.ui.utils.svg.SvgSoftwareLayerSetter
 
-class ReceiveRedSuccessDialog(var content: String):DialogFragment(){
+class ReceiveRedSuccessDialog(var content: String = ""):DialogFragment(){
+    // The fragment framework re-creates the dialog through the no-argument constructor; the
+    // content comes back from the arguments.
+    init { arguments = Bundle().apply { putString("content", content) } }
 
     private val SAVED_DIALOG_STATE_TAG = "android:savedDialogState"
 
@@ -27,6 +30,7 @@ class ReceiveRedSuccessDialog(var content: String):DialogFragment(){
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = View.inflate(requireActivity(), R.layout.layout_receive_res_success_dialog, container)
+        content = requireArguments().getString("content", content)
         // DialogFragment creates the dialog before inflating the view, so dialog!! in init() is
         // non-null here.
         init()

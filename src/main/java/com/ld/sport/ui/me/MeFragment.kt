@@ -91,6 +91,8 @@ import com.ld.sport.ui.widget.RightChargeCashCoinView
 import com.ld.sport.ui.widget.TipsFragmentDialog
 import com.luck.picture.lib.tools.SPUtils
 import com.luck.picture.lib.tools.ToastUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.fragment_me.*
 
@@ -101,6 +103,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MeFragment : BaseFragment() {
+    // Requests whose answers write to the views; dropped with the views.
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -608,6 +612,8 @@ class MeFragment : BaseFragment() {
             .queryIsCooperate()
             .subscribe(object :
                 ErrorHandleSubscriber<BusinessAgentBean>(RxErrorHandler.newInstance(activity)) {
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
+
                 override fun onNext(t: BusinessAgentBean) {
                     // With isCooperate "1", status "0" or "4" opens the application screen, "1"
                     // opens BusinessAgencyApplyActivity and "3" the rejection screen. Any other
@@ -644,7 +650,7 @@ class MeFragment : BaseFragment() {
 
                 override fun onError(e: Throwable) {
                     LodingUtils.dissmiss()
-                    ToastUtils.s(requireActivity(), e.message!!)
+                    ToastUtils.s(requireActivity(), e.message ?: e.javaClass.simpleName)
                 }
             })
     }
@@ -678,6 +684,8 @@ class MeFragment : BaseFragment() {
             .queryVip()
             .subscribe(object :
                 ErrorHandleSubscriber<BaseResponse<UserVipBaen>>(RxErrorHandler.newInstance(activity)) {
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
+
                 override fun onNext(userVipBaenBaseResponse: BaseResponse<UserVipBaen>) {
                     userVipBaenBaseResponse.data.list.forEach {
                         // Cached by level as a string key; logout clears this map so names do not
@@ -781,6 +789,8 @@ class MeFragment : BaseFragment() {
             .queryUserDetails()
             .subscribe(object :
                 ErrorHandleSubscriber<UserInfoDetailsBean>(RxErrorHandler.newInstance(activity)) {
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
+
                 override fun onError(e: Throwable) {
                     super.onError(e)
                 }
@@ -854,6 +864,8 @@ class MeFragment : BaseFragment() {
             .updateBaseMember(personalInfoRequestBean)
             .subscribe(object :
                 ErrorHandleSubscriber<BaseResponse<*>>(RxErrorHandler.newInstance(activity)) {
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
+
                 override fun onNext(t: BaseResponse<*>) {
                     // The local value changes only after the server accepts it, so a failed
                     // request leaves the switch as it was.
@@ -869,7 +881,7 @@ class MeFragment : BaseFragment() {
 
     private fun getBalance() {
         SelectCoinUtils.getCoinData(requireActivity()){
-            requireView().findViewById<RightChargeCashCoinView>(R.id.right_coin).setCoinData(it)
+            view?.findViewById<RightChargeCashCoinView>(R.id.right_coin)?.setCoinData(it)
         }
     }
 
@@ -878,6 +890,7 @@ class MeFragment : BaseFragment() {
             .queryReadMessage()
             .subscribe(object :
                 ErrorHandleSubscriber<BaseResponse<Int>>(RxErrorHandler.newInstance(activity)) {
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -975,7 +988,7 @@ class MeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshBlance(refresh: RefreshBlanceEventMessage) {
         SelectCoinUtils.getCoinData(requireActivity()){
-            requireView().findViewById<RightChargeCashCoinView>(R.id.right_coin).setCoinData(it)
+            view?.findViewById<RightChargeCashCoinView>(R.id.right_coin)?.setCoinData(it)
         }
     }
 
@@ -999,9 +1012,10 @@ class MeFragment : BaseFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        disposables.clear()
     }
 
     fun toggleNightModeWithAnimation(newMode: Int) {

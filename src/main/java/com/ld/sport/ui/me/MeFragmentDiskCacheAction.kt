@@ -8,12 +8,13 @@ import com.luck.picture.lib.tools.ToastUtils
 internal class MeFragmentDiskCacheAction(private val fragment: MeFragment) : () -> Unit {
     /**
      * Glide's clearDiskCache must not run on the main thread. Only the toast is posted back to the
-     * UI thread.
+     * UI thread. The activity is taken once, so a fragment detached meanwhile does not matter.
      */
     override fun invoke() {
-        Glide.get(fragment.requireActivity()).clearDiskCache()
-        fragment.requireActivity().runOnUiThread {
-            ToastUtils.s(fragment.requireActivity(), LanguageManager.getString(R.string.clean_success));
+        val activity = fragment.activity ?: return
+        Glide.get(activity).clearDiskCache()
+        activity.runOnUiThread {
+            ToastUtils.s(activity, LanguageManager.getString(R.string.clean_success));
         }
     }
 }

@@ -17,6 +17,7 @@ import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.ShareQrCod
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ReceiveRedSuccessDialogTest extends AppTest {
     @Test
@@ -35,5 +36,16 @@ public class ReceiveRedSuccessDialogTest extends AppTest {
         assertTrue(red.getChildFragmentManager().getFragments().get(0) instanceof ShareQrCodeDialog);
         click(dialog.findViewById(R.id.tv_confirm));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void keepsContentWhenTheScreenIsRebuilt() {
+        ActivityController<LoginActivity> host = Robolectric.buildActivity(LoginActivity.class).setup();
+        new ReceiveRedSuccessDialog("You got 8.88").show(host.get().getSupportFragmentManager(), "red");
+        settle();
+        host.recreate();
+        settle();
+        ReceiveRedSuccessDialog red = (ReceiveRedSuccessDialog) host.get().getSupportFragmentManager().findFragmentByTag("red");
+        assertEquals("You got 8.88", ((TextView) red.getDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 }

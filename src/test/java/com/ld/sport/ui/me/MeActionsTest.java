@@ -29,6 +29,8 @@ public class MeActionsTest extends AppTest {
             settle();
         }
         assertEquals("Cleared successfully", lastToast());
+        me.getParentFragmentManager().beginTransaction().remove(me).commitNow();
+        new MeFragmentDiskCacheAction(me).invoke(); // the user has left the tab: nothing to throw
     }
 
     @Test

@@ -22,10 +22,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.ld.sport.AppTest;
 import com.ld.sport.R;
+import com.ld.sport.http.eventbus.LoginEventMessage;
 import com.ld.sport.ui.login.BindOrVerifyPhoneActivity;
 import com.ld.sport.ui.login.LoginActivity;
 import com.ld.sport.ui.main.maindialogs.ModifyPasswordFragmentDialog;
@@ -39,10 +41,15 @@ import com.ld.sport.ui.utils.AppSPUtils;
 import com.ld.sport.ui.widget.TipsFragmentDialog;
 import com.luck.picture.lib.tools.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MeFragmentTest extends AppTest {
     private static String text(Activity a, int id) {
@@ -232,6 +239,27 @@ public class MeFragmentTest extends AppTest {
             click(main.findViewById(R.id.ll_bussiness_cooperation));
             assertEquals(route[1], route[2], nextStartedClass(main));
         }
+        data().addProperty("refuse", "/api/cooperate/status");
+        click(main.findViewById(R.id.ll_bussiness_cooperation));
+        assertEquals("ApiException", lastToast());
+    }
+
+    @Test
+    public void viewRebuiltWhileRequestsRunKeepsWorking() {
+        Activity main = launch(TOKEN);
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        MeFragment me = me(main);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        EventBus.getDefault().post(new LoginEventMessage());
+        fm.beginTransaction().detach(me).commitNow();
+        settle();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+        data().getAsJsonObject("member").addProperty("nickName", "renamed");
+        fm.beginTransaction().attach(me).commitNow();
+        settle();
+        assertEquals("renamed", text(main, R.id.tv_name));
     }
 
     @Test

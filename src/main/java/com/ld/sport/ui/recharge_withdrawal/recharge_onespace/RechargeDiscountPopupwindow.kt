@@ -32,6 +32,7 @@ class RechargeDiscountPopupwindow(var mContext: Context,var time:String,var list
         findViewById<View>(R.id.ll_parent).setOnClickListener {// 空实现，拦截内容区域的点击
         }
         val mCountdownTimeView = findViewById<CountdownView>(R.id.tv_time)
+        countdownTime = mCountdownTimeView
         // time is read as a number; zero or less hides the countdown. toLong truncates any
         // fraction, e.g. 59999.9 → 59999.
         if (zeroToDouble(time)>0){

@@ -83,7 +83,8 @@ class RechargeHorizontalListActivity : BaseDrawerActivity() {
                         }
                     }
                     // Each load swaps in a new adapter, so pages from an earlier coin are never
-                    // reused.
+                    // reused; as destroyItem keeps pages, the old ones leave the manager here.
+                    supportFragmentManager.beginTransaction().apply { fragmentAdapter.fargments.filter { it.isAdded }.forEach { remove(it) } }.commitNowAllowingStateLoss()
                     fragmentAdapter = FragmentPagerAdapter(supportFragmentManager)
                     fragmentAdapter.setData(mFargmentArray)
                     viewpager.adapter = fragmentAdapter
