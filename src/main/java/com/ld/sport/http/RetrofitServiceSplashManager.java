@@ -1,5 +1,6 @@
 package com.ld.sport.http;
 
+import com.ld.sport.config.ConstantsUrls;
 import com.ld.sport.http.core.HeaderInterceptor;
 import com.ld.sport.http.core.ResponseLineInterceptor;
 import com.ld.sport.http.core.SSLSocketClient;
@@ -61,7 +62,7 @@ public class RetrofitServiceSplashManager {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())  //rxjava
                 .addConverterFactory(new StringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())  //设置json转换器
-                .baseUrl("https://www.main-site.example")
+                .baseUrl(ConstantsUrls.BASE_URL)
                 .build();
 
     }

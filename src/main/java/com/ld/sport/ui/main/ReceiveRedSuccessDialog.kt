@@ -24,8 +24,6 @@ class ReceiveRedSuccessDialog(var content: String = ""):DialogFragment(){
     // content comes back from the arguments.
     init { arguments = Bundle().apply { putString("content", content) } }
 
-    private val SAVED_DIALOG_STATE_TAG = "android:savedDialogState"
-
     private lateinit var rootView:View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -90,8 +88,6 @@ class ReceiveRedSuccessDialog(var content: String = ""):DialogFragment(){
         window?.let {
             val params = window.attributes
             params.gravity = Gravity.CENTER
-            val display = requireActivity().windowManager.defaultDisplay
-
             params.width = SizeUtils.dp2px(requireActivity(),300f)
             params.height = SizeUtils.dp2px(requireActivity(),350f)
 

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.widget.TextView
 
 import com.gyf.immersionbar.ImmersionBar
+import com.ld.sport.BuildConfig
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.RetrofitServiceManager
@@ -34,8 +35,7 @@ class AppTypeErrorActivity : BaseActivity() {
         // A null host shows as empty text.
         tvErrorHost.text = Constants.currenthostUrl ?: ""
         var tvip = findViewById<TextView>(R.id.tv_ip)
-        // This version text also appears twice in geNetWorkIp; keep all three the same.
-        tvip.text = "V:2.2.0113"
+        tvip.text = "V:" + BuildConfig.VERSION_NAME
         geNetWorkIp()
         var tvConfirm = findViewById<TextView>(R.id.tv_confirm)
         // The failing base URL is read by reflection from RetrofitServiceManager's private
@@ -81,7 +81,6 @@ class AppTypeErrorActivity : BaseActivity() {
     fun restartApp() {
         Constants.fbToken = ""
         Constants.fbApiServerAddress = ""
-        Constants.fbToken = ""
         (MyApplication.getContext() as MyApplication).finishAllActivity()
         val intent = Intent(this, SplashActivity::class.java)
         startActivity(intent)
@@ -112,9 +111,9 @@ class AppTypeErrorActivity : BaseActivity() {
         // update if the view is not found.
         SplashLoader().getNetworkIp("https://icanhazip.com")
             .subscribe({
-                findViewById<TextView>(R.id.tv_ip)?.text = "IP:" + it + "   V:2.2.0113"
+                findViewById<TextView>(R.id.tv_ip)?.text = "IP:" + it + "   V:" + BuildConfig.VERSION_NAME
             }) {
-                findViewById<TextView>(R.id.tv_ip)?.text = "V:2.2.0113"
+                findViewById<TextView>(R.id.tv_ip)?.text = "V:" + BuildConfig.VERSION_NAME
             }
     }
 }

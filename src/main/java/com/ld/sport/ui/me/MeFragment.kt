@@ -29,6 +29,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
+import com.ld.sport.BuildConfig
 import com.ld.sport.R
 import com.ld.sport.config.Constant
 import com.ld.sport.config.Constants
@@ -77,7 +78,6 @@ import com.ld.sport.ui.me.transactions.TransactionsRecordActivity
 import com.ld.sport.ui.me.vip.VipActivity
 import com.ld.sport.ui.recharge_withdrawal.RechargeListActivity
 import com.ld.sport.ui.recharge_withdrawal.WithdrawalListActivity
-import com.ld.sport.ui.sport.FBSportLeagueMatchBeanFactory
 import com.ld.sport.ui.sport.matchresult.MatchResultActivity
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.CacheDataManager
@@ -815,8 +815,6 @@ class MeFragment : BaseFragment() {
                         intent.putExtra("isForceBind", true)
                         startActivity(intent)
                     }
-                    val jointime = FBSportLeagueMatchBeanFactory.date2TimeStamp(userInfoDetailsBean.createTime, "yyyy-MM-dd HH:mm:ss")
-                    val nowtime = FBSportLeagueMatchBeanFactory.date2TimeStamp(userInfoDetailsBean.currentTime, "yyyy-MM-dd HH:mm:ss")
 
                     tv_add_game_day.text = "ID:${userInfoDetailsBean.inviteCode}"
 
@@ -939,10 +937,10 @@ class MeFragment : BaseFragment() {
             // Creating a channel with an existing id leaves it unchanged, so repeated calls are
             // harmless.
             val channel = NotificationChannel(
-                "com.miuz.cjzadxwnotification_channel", "com.miuz.cjzadxwNotification",
+                BuildConfig.APPLICATION_ID + "notification_channel", BuildConfig.APPLICATION_ID + "Notification",
                 NotificationManager.IMPORTANCE_HIGH
             ) // 创建通知通道
-            channel.description = "com.miuz.cjzadxwnotification_channel" // 设置通道描述
+            channel.description = BuildConfig.APPLICATION_ID + "notification_channel" // 设置通道描述
             channel.enableLights(true) // 是否开启指示灯
             channel.enableVibration(true) // 是否开启震动
             channel.setShowBadge(true)
@@ -957,7 +955,7 @@ class MeFragment : BaseFragment() {
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
             val notification = NotificationCompat.Builder(
-                requireActivity(), "com.miuz.cjzadxwnotification_channel"
+                requireActivity(), BuildConfig.APPLICATION_ID + "notification_channel"
             )
                 .setSmallIcon(R.drawable.icon_app) // 设置通知图标
                 .setContentTitle(LanguageManager.getString(R.string.unread_message)) // 设置通知标题
