@@ -650,7 +650,7 @@ class MeFragment : BaseFragment() {
 
                 override fun onError(e: Throwable) {
                     LodingUtils.dissmiss()
-                    ToastUtils.s(requireActivity(), e.message ?: e.javaClass.simpleName)
+                    super.onError(e)
                 }
             })
     }
